@@ -1,0 +1,17 @@
+package com.garrivan.ftphoto.ui;
+
+import android.view.View;
+
+class NoticeDismissClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        activity.closeNotice();
+        activity.finish();
+    }
+
+    NoticeDismissClickListener(NoticeActivity activity) {
+        this.activity = activity;
+    }
+
+    final NoticeActivity activity;
+}

@@ -1,0 +1,30 @@
+package com.garrivan.ftphoto.ui;
+
+import android.view.View;
+
+/**
+ * 数量增加点击监听器。
+ */
+class QuantityIncreaseListener implements View.OnClickListener {
+	// 照片冲印界面
+	final DevelopActivity activity;
+	
+	/**
+	 * 构造方法。
+	 * 
+	 * @param activity 照片冲印界面
+	 */
+	QuantityIncreaseListener(DevelopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.count += 1;
+		activity.numText.setText(activity.count + "");
+		int price = activity.price;
+		if (activity.count > 1)
+			price = activity.price + (activity.count - 1) * activity.addPrice;
+		activity.totalText.setText(price + "");
+	}
+}
