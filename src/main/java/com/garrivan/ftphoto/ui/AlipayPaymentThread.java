@@ -10,7 +10,7 @@ import com.garrivan.ftphoto.model.po.PayResult;
 class AlipayPaymentThread extends Thread {
     @Override
     public void run() {
-        AliPay alipay = new AliPay(callback.activity, callback.activity.payHandler);
+        AliPay alipay = new AliPay(callback.activity, callback.activity.handler);
         String p = alipay.pay(payInfo);
 
         // strip the leading "resultStatus={" and keep the status up to the closing brace
@@ -22,7 +22,7 @@ class AlipayPaymentThread extends Thread {
         msg.what = 1;
         msg.obj = payResult;
         msg.setData(extras);
-        callback.activity.payHandler.sendMessage(msg);
+        callback.activity.handler.sendMessage(msg);
     }
 
     AlipayPaymentThread(OrderDetailPayRequestCallback callback, String payInfo, Bundle extras) {

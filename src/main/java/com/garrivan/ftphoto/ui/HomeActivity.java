@@ -302,6 +302,15 @@ public class HomeActivity extends SlidingFragmentActivity {
 		}
 	}
 
+	// Accessors for the listener classes
+	static void access$3300(HomeActivity activity, long interval) {
+		activity.startSlideshow(interval);
+	}
+
+	static void access$3400(HomeActivity activity) {
+		activity.stopSlideshow();
+	}
+
 	/**
 	 * Auto-advance runs only with more than one page; otherwise any running task is stopped. A
 	 * running task with the same interval is kept, so calling this twice does not schedule a
@@ -380,7 +389,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 		descInfo.setText(description);
 
 		infoPopup.showAtLocation(
-				findViewById(R.id.home_recommend_customscrollview),
+				(View) findViewById(R.id.home_recommend_customscrollview),
 				Gravity.CENTER, 0, 0);
 	}
 
@@ -420,7 +429,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 		}
 
 		guidePopup.showAtLocation(
-				findViewById(R.id.home_recommend_customscrollview),
+				(View) findViewById(R.id.home_recommend_customscrollview),
 				Gravity.CENTER, 0, 0);
 	}
 
@@ -506,7 +515,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 			// records the time. A press within 2000 ms finishes every tracked activity and then
 			// ends the process.
 			if (System.currentTimeMillis() - lastBackPressTime > 2 * 1000) {
-				ToastUtils.show(getApplicationContext(),
+				ToastUtils.showToast(getApplicationContext(),
 						R.string.exitinfo);
 				this.lastBackPressTime = System.currentTimeMillis();
 			} else {

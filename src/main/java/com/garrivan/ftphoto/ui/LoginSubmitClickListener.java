@@ -3,6 +3,7 @@ package com.garrivan.ftphoto.ui;
 import android.view.View;
 
 import com.garrivan.ftphoto.R;
+import com.garrivan.ftphoto.common.ApiClient;
 import com.garrivan.ftphoto.common.NetworkUtils;
 import com.garrivan.ftphoto.ui.common.FormUtils;
 import com.garrivan.ftphoto.ui.common.ToastUtils;
@@ -48,7 +49,7 @@ class LoginSubmitClickListener implements View.OnClickListener {
 
                     HttpUtils http = new HttpUtils();
                     http.send(HttpRequest.HttpMethod.POST,
-                            "http://203.0.113.10/photoapp/api/api.ft",
+                            ApiClient.url("/photoapp/api/api.ft"),
                             params,
                             new LoginRequestCallback(this)
                     );

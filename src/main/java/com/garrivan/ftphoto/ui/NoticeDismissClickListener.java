@@ -5,7 +5,7 @@ import android.view.View;
 class NoticeDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        activity.closeNotice();
+        activity.beforeFinish();
         activity.finish();
     }
 

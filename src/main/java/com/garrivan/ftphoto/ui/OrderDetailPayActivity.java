@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrivan.ftphoto.R;
+import com.garrivan.ftphoto.common.ApiClient;
 import com.garrivan.ftphoto.model.po.Order;
 import com.garrivan.ftphoto.ui.common.BaseActivity;
 import com.google.gson.Gson;
@@ -214,12 +215,17 @@ public class OrderDetailPayActivity extends BaseActivity {
 			params.addQueryStringParameter("signinfo", strOrderInfo);
 
 			HttpUtils http = new HttpUtils();
-			http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/studio/api/api.ft", params,
+			http.send(HttpRequest.HttpMethod.POST, ApiClient.url("/studio/api/api.ft"), params,
 					new OrderDetailPayRequestCallback(this, gson, strOrderInfo, b));
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(this, R.string.pay_fault, Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	// Accessor for the listener classes
+	static void startPay(OrderDetailPayActivity activity, Order order) {
+		activity.requestSign(order);
 	}
 
 	/** 构造支付订单参数信息 */

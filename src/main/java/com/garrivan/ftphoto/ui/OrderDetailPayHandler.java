@@ -20,7 +20,7 @@ class OrderDetailPayHandler extends Handler {
                 if (resultStatus.equals("9000")) {
                     Bundle data = msg.getData();
                     Order order = (Order) data.getSerializable("order");
-                    activity.showOrder(order);
+                    activity.openOrderDetail(order);
 
                 } else {
                     // 其他值则代表支付失败

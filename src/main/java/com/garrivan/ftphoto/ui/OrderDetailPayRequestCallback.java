@@ -35,7 +35,7 @@ class OrderDetailPayRequestCallback extends RequestCallBack<String> {
             if(ftResponse.getRescode() == 200) {
                 // start alipay
                 String info = orderInfo + "&sign=\"" + URLEncoder.encode(ftResponse.getMsg()) + "\"&"
-                        + activity.getPayParams();
+                        + activity.getSignType();
 
                 Log.i("Order Pay", "start pay");
                 Log.i(activity.TAG, "info = " + info);

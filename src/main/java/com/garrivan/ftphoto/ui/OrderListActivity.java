@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.garrivan.ftphoto.R;
+import com.garrivan.ftphoto.common.ApiClient;
 import com.garrivan.ftphoto.common.NetworkUtils;
 import com.garrivan.ftphoto.model.po.Order;
 import com.garrivan.ftphoto.ui.common.BaseActivity;
@@ -82,11 +83,11 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("method", "getOrderList");
 
-		params.addQueryStringParameter("telphone", sessionManager.getTelephone());
+		params.addQueryStringParameter("telphone", sessionManager.getUsername());
 
 		HttpUtils http = new HttpUtils();
 
-		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/studio/api/api.ft", params,
+		http.send(HttpRequest.HttpMethod.POST, ApiClient.url("/studio/api/api.ft"), params,
 				new OrderListRequestCallback(this));
 	}
 
@@ -96,9 +97,16 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	final void showOrders() {
-		orderListView.setAdapter(new OrderListAdapter(this));
+		orderListView.setAdapter(new OrderListAdapter(this, orders));
 
 		loadingDialog.dismiss();
+	}
+
+	final void goToHome() {
+		Intent intent = new Intent(this, HomeActivity.class);
+		startActivity(intent);
+		
+		this.finish();
 	}
 
 	@Override

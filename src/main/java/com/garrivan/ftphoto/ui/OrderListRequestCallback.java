@@ -32,12 +32,12 @@ class OrderListRequestCallback extends RequestCallBack<String> {
         } else {
             FtResponse ftResponse = activity.gson.fromJson(responseInfo.result, FtResponse.class);
             if(ftResponse.getRescode() == 200) {
-                activity.orderList = ftResponse.getOrderList();
-                if(activity.orderList != null && activity.orderList.size() > 0) {
-                    activity.orderListView.setAdapter(new OrderListAdapter(activity, activity.orderList));
+                activity.orders = ftResponse.getOrderList();
+                if(activity.orders != null && activity.orders.size() > 0) {
+                    activity.orderListView.setAdapter(new OrderListAdapter(activity, activity.orders));
 
                 } else {
-                    activity.emptyText.setVisibility(View.VISIBLE);
+                    activity.noResultLayout.setVisibility(View.VISIBLE);
                     activity.orderListView.setVisibility(View.GONE);
                 }
 

@@ -2,6 +2,7 @@ package com.garrivan.ftphoto.ui;
 
 import android.view.View;
 
+import com.garrivan.ftphoto.common.ApiClient;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -28,8 +29,8 @@ class OrderSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.confirmDialog != null) {
 			activity.confirmDialog.dismiss();
-			String phone = activity.userManager.getPhone();
-			String userId = activity.userManager.getUid();
+			String phone = activity.userManager.getUsername();
+			String userId = activity.userManager.getUsername();
 			String shopCode = activity.shopText.getTag() == null ? "1" : activity.shopText.getTag().toString();
 			
 			RequestParams params = new RequestParams();
@@ -57,7 +58,7 @@ class OrderSubmitListener implements View.OnClickListener {
 			params.addBodyParameter("file", new File(activity.imageFilePath));
 			
 			HttpUtils http = new HttpUtils();
-			http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/photoapp/api/api.ft", params, new OrderSubmitCallback(this, phone));
+			http.send(HttpRequest.HttpMethod.POST, ApiClient.url("/photoapp/api/api.ft"), params, new OrderSubmitCallback(this, phone));
 		}
 	}
 }

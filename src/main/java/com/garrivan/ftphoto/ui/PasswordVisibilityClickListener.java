@@ -7,14 +7,14 @@ import android.view.View;
 class PasswordVisibilityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        if(!activity.passwordToggle.isSelected()) {
+        if(!activity.passwordShowButton.isSelected()) {
             activity.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             activity.passwordEdit.setSelection(activity.passwordEdit.getText().toString().length());
-            activity.passwordToggle.setSelected(true);
+            activity.passwordShowButton.setSelected(true);
         } else {
             activity.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             activity.passwordEdit.setSelection(activity.passwordEdit.getText().toString().length());
-            activity.passwordToggle.setSelected(false);
+            activity.passwordShowButton.setSelected(false);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garrivan.ftphoto.media.album.model.AlbumPhoto;
+import com.garrivan.ftphoto.album.model.bean.AlbumPhoto;
 
 import java.io.File;
 import java.util.List;

@@ -72,6 +72,7 @@ public class RegisterActivity extends BaseActivity {
 		ToastUtils.bindClearButton(phoneEdit, phoneDeleteButton);
 
 		// 注册
+		registerHelper = new RegisterHelper(this);
 		registerButton.setOnClickListener(new RegisterClickListener(this, registerHelper));
 
 	}

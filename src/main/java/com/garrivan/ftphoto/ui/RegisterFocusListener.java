@@ -26,20 +26,20 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
 			// 隐藏显示密码按钮
-			activity.showPasswordButton.setVisibility(View.GONE);
+			activity.passwordShowButton.setVisibility(View.GONE);
 			// 验证结果设置
 			if (TextUtils.isEmpty(activity.passwordEdit.getText()) || activity.passwordEdit.getText().toString().length() < 6 ||
 					activity.passwordEdit.getText().toString().length() > 30)
-				ToastUtils.setValidateResult(activity.passwordEdit, false);
+				ToastUtils.setFieldValid(activity.passwordEdit, false);
 			else
-				ToastUtils.setValidateResult(activity.passwordEdit, true);
+				ToastUtils.setFieldValid(activity.passwordEdit, true);
 			// 隐藏图标空白区域
 			activity.passwordEdit.setCompoundDrawablePadding(FormUtils.dpToPx(0));
 		} else {
 			// 显示显示密码按钮
-			activity.showPasswordButton.setVisibility(View.VISIBLE);
+			activity.passwordShowButton.setVisibility(View.VISIBLE);
 			// 验证提示信息设置
-			ToastUtils.setValidateHint(activity.passwordEdit);
+			ToastUtils.clearFieldError(activity.passwordEdit);
 			// 设定图标空白区域
 			activity.passwordEdit.setCompoundDrawablePadding(FormUtils.dpToPx(22));
 		}

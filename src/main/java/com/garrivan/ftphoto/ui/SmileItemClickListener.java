@@ -36,7 +36,7 @@ class SmileItemClickListener implements AdapterView.OnItemClickListener {
 				if (filename != "delete_expression") { // 不是删除键，显示表情
 					// 这里用的反射，所以混淆的时候不要混淆SmileUtils这个类
 					@SuppressWarnings("rawtypes")
-					Class clz = Class.forName("com.easemob.chatuidemo.utils.SmileUtils");
+					Class clz = Class.forName("com.garrivan.ftphoto.ui.common.SmileUtils");
 					Field field = clz.getField(filename);
 					activity.messageEdit.append(SmileUtils.getSmiledText(activity, (String) field.get(null)));
 				} else { // 删除文字或者表情

@@ -28,7 +28,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			ToastUtils.showToast(activity, R.string.nonetwork);
 		} else {
-			if (!activity.userManager.isLogin()) {
+			if (!activity.userManager.isLoggedIn()) {
 				ToastUtils.showToast(activity, R.string.not_login);
 				activity.toLogin();
 			} else {

@@ -2,12 +2,12 @@ package com.garrivan.ftphoto.ui;
 
 import android.view.View;
 
-import com.garrivan.ftphoto.model.service.OrderRequest;
+import com.garrivan.ftphoto.model.request.OrderRequest;
 
 class VersionCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        new OrderRequest(fragment.rootView.getContext(), false).send();
+        new OrderRequest(fragment.rootView.getContext(), false).execute();
     }
 
     VersionCheckClickListener(MainMenuFragment fragment) {

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for SlidingFragmentActivity of the jfeinstein SlidingMenu library, which no registry
+ * here serves: a support-v4 FragmentActivity whose content view and behind view are held by one
+ * SlidingMenu, the activity's real content view.
+ */
+package com.jeremyfeinstein.slidingmenu.lib.app;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+public class SlidingFragmentActivity extends FragmentActivity {
+	private SlidingMenu slidingMenu;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		slidingMenu = new SlidingMenu(this);
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		setContentView(getLayoutInflater().inflate(layoutResID, null));
+	}
+
+	@Override
+	public void setContentView(View view) {
+		slidingMenu.setContent(view);
+		super.setContentView(slidingMenu);
+	}
+
+	public void setBehindContentView(int layoutResID) {
+		slidingMenu.setMenu(getLayoutInflater().inflate(layoutResID, null));
+	}
+
+	public SlidingMenu getSlidingMenu() {
+		return slidingMenu;
+	}
+
+	public void toggle() {
+		slidingMenu.toggle();
+	}
+}
