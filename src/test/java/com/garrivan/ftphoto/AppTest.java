@@ -14,6 +14,8 @@ import com.garrivan.ftphoto.ui.LoginActivity;
 import com.garrivan.ftphoto.ui.QPApplication;
 import com.garrivan.ftphoto.ui.common.BaseActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +25,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
+import studio.StudioServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
+	StudioServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = TestSupport.startServer(null);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
 
 	/** The launcher intent of the manifest resolves to the home screen, under QPApplication. */
 	static Activity launch() throws Exception {
