@@ -39,6 +39,10 @@ public class EMChatManager {
 		listener.onConnected();
 	}
 
+	/** Listeners are not kept, so there is none to remove. */
+	public void removeConnectionListener(ConnectionListener listener) {
+	}
+
 	public EMConversation getConversation(String username) {
 		EMConversation conversation = conversations.get(username);
 		if (conversation == null) {

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.icu.text.DateFormat;
 import android.icu.util.ChineseCalendar;
 import android.os.Environment;
@@ -18,6 +19,7 @@ import android.view.*;
 import android.widget.*;
 
 import com.garrivan.ftphoto.ui.*;
+import com.garrivan.ftphoto.ui.common.BaseActivity;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -136,6 +138,9 @@ public class HomeTest {
 		assertTrue(clip.getStringExtra("strImageFilePath").matches(".*/me[-0-9]*\\.jpg"));
 		assertEquals(413, clip.getIntExtra("nDesWidth", 0));
 		assertEquals(579, clip.getIntExtra("nDesHeight", 0));
+		// a picker whose provider gives no row: nothing opens
+		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://none/1")));
+		assertNull(shadowOf(home).getNextStartedActivity());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		click(home.findViewById(R.id.btn_zjkz_1c));
@@ -149,6 +154,19 @@ public class HomeTest {
 		assertTrue(clip.getBooleanExtra("bComeFromCamera", false));
 		assertEquals(295, clip.getIntExtra("nDesWidth", 0));
 		assertEquals(413, clip.getIntExtra("nDesHeight", 0));
+		// the guide was seen: the camera opens at once
+		click(home.findViewById(R.id.btn_zjkz_1c));
+		click(popup.findViewById(R.id.btn_camero));
+		assertFalse(guide.isShowing());
+		assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(home).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void destroyReleasesReceiversAndTracking() {
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(home.getApplication()).getReceiversForIntent(new Intent("com.easemob.chat.ACK_MESSAGE")).isEmpty());
+		assertFalse(BaseActivity.activities.contains(home));
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
 	}
 
 	@Test
@@ -162,10 +180,13 @@ public class HomeTest {
 		Intent sheet = shadowOf(home).getNextStartedActivity();
 		assertArrayEquals(new String[] { saved.getAbsolutePath() }, sheet.getStringArrayExtra("photos"));
 		assertEquals(OrderActivity.class.getName(), sheet.getComponent().getClassName());
-		Activity order = Robolectric.buildActivity(OrderActivity.class, sheet).setup().get();
+		ActivityController<OrderActivity> sheetController = Robolectric.buildActivity(OrderActivity.class, sheet).setup();
+		Activity order = sheetController.get();
 		ViewGroup photos = (ViewGroup) ((ViewGroup) order.findViewById(R.id.layoutEventsContainer)).getChildAt(1);
 		ImageView thumb = (ImageView) ((ViewGroup) photos.getChildAt(0)).getChildAt(0);
 		assertNotNull(((BitmapDrawable) thumb.getDrawable()).getBitmap());
+		sheetController.pause().stop().destroy();
+		assertFalse(BaseActivity.activities.contains(order));
 	}
 
 	@Test

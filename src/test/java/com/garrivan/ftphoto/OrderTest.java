@@ -24,6 +24,7 @@ import com.garrivan.ftphoto.ui.OrderDetailPayActivity;
 import com.garrivan.ftphoto.ui.OrderDetailShowActivity;
 import com.garrivan.ftphoto.ui.OrderListActivity;
 import com.garrivan.ftphoto.ui.common.UserSession;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import javax.imageio.ImageIO;
 
@@ -203,6 +205,20 @@ public class OrderTest {
 		TestSupport.waitFor(button::isEnabled);
 		assertEquals(pay.getString(R.string.pay_fault), ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(pay).peekNextStartedActivity() == null);
+		// a sign answer that is no JSON (an error page), then no answer: pay is offered again
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		page.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 6);
+			ex.getResponseBody().write("<html>".getBytes());
+			ex.close();
+		});
+		page.start();
+		System.setProperty("ftphoto.server", "http://127.0.0.1:" + page.getAddress().getPort());
+		click(pay, R.id.btnPay);
+		TestSupport.waitFor(button::isEnabled);
+		page.stop(0);
+		click(pay, R.id.btnPay);
+		TestSupport.waitFor(button::isEnabled);
 	}
 
 	@Test

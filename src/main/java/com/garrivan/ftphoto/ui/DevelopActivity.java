@@ -155,7 +155,7 @@ public class DevelopActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						FtResponse response = gson.fromJson(responseInfo.result, FtResponse.class);
+						FtResponse response = FtResponse.parse(gson, responseInfo.result);
 						if (response != null && response.getRescode() == 200)
 							shops = response.getShopList();
 						else

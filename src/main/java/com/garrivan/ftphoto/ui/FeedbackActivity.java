@@ -55,8 +55,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						FtResponse response = new Gson().fromJson(responseInfo.result, FtResponse.class);
-						if (response.getRescode() == 200) {
+						FtResponse response = FtResponse.parse(new Gson(), responseInfo.result);
+						if (response == null) {
+							onFailure(null, responseInfo.result);
+						} else if (response.getRescode() == 200) {
 							ToastUtils.showToast(FeedbackActivity.this, R.string.feedback_success);
 							finish();
 						} else {

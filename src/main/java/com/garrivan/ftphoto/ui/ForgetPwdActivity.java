@@ -58,8 +58,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						FtResponse response = new Gson().fromJson(responseInfo.result, FtResponse.class);
-						if (response.getRescode() == 200) {
+						FtResponse response = FtResponse.parse(new Gson(), responseInfo.result);
+						if (response == null) {
+							onFailure(null, responseInfo.result);
+						} else if (response.getRescode() == 200) {
 							ToastUtils.showToast(ForgetPwdActivity.this, R.string.success_reset_pwd);
 							Intent intent = new Intent(ForgetPwdActivity.this, LoginActivity.class);
 							intent.putExtra("telphone", phone);

@@ -128,6 +128,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 
 	private BroadcastReceiver ackReceiver = new AckMessageReceiver(this);
 	private BroadcastReceiver offlineReceiver = new OfflineMessageReceiver(this);
+	private ConnectionListener connectionListener = new ConnectionWatcher();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -235,7 +236,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 		registerReceiver(offlineReceiver, offlineMessageIntentFilter);
 
 		EMChatManager.getInstance().addConnectionListener(
-				new ConnectionWatcher());
+				connectionListener);
 
 		// Kept last, so every receiver and the connection listener are registered before the SDK
 		// is told the app is initialised.
@@ -407,7 +408,10 @@ public class HomeActivity extends SlidingFragmentActivity {
 		// Defaults to true when the key has never been written.
 		firstLaunch = pref.getBoolean("isFirstClick", true);
 
-		showGuidePopup();
+		if (firstLaunch)
+			showGuidePopup();
+		else
+			openCamera(true);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -477,9 +481,14 @@ public class HomeActivity extends SlidingFragmentActivity {
 			as[0] = "_data";
 			Cursor cursor = getContentResolver().query(uri, as, null, null,
 					null);
-			cursor.moveToFirst();
-			String str = cursor.getString(cursor.getColumnIndex(as[0]));
-			cursor.close();
+			String str = null;
+			if (cursor != null) {
+				if (cursor.moveToFirst() && cursor.getColumnIndex(as[0]) >= 0)
+					str = cursor.getString(cursor.getColumnIndex(as[0]));
+				cursor.close();
+			}
+			if (str == null)
+				return;
 			intent = new Intent(this, ClipActivity.class);
 			
 			System.out.println(" str ==== " + str);
@@ -570,6 +579,16 @@ public class HomeActivity extends SlidingFragmentActivity {
 	protected void onStop() {
 		stopSlideshow();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(newMessageReceiver);
+		unregisterReceiver(ackReceiver);
+		unregisterReceiver(offlineReceiver);
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		BaseActivity.activities.remove(this);
+		super.onDestroy();
 	}
 
 	/**

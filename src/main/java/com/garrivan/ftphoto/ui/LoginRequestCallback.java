@@ -25,10 +25,10 @@ class LoginRequestCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Log.i(clickListener.activity.TAG, responseInfo.result);
         clickListener.activity.loadingDialog.dismiss();
-        if(responseInfo.result == null || responseInfo.result.equals("")) {
+        FtResponse ftResponse = FtResponse.parse(clickListener.activity.gson, responseInfo.result);
+        if(ftResponse == null) {
             ToastUtils.showToast(clickListener.activity.getApplicationContext(), R.string.error_logininfo);
         } else {
-            FtResponse ftResponse = clickListener.activity.gson.fromJson(responseInfo.result, FtResponse.class);
             Log.i(clickListener.activity.TAG, ftResponse + " === " + ftResponse.getRescode());
             if(ftResponse.getRescode() == 200) {
                 ToastUtils.showToast(clickListener.activity.getApplicationContext(), R.string.success_login);

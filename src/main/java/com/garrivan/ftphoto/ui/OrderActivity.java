@@ -72,4 +72,10 @@ public class OrderActivity extends Activity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		BaseActivity.activities.remove(this);
+		super.onDestroy();
+	}
 }

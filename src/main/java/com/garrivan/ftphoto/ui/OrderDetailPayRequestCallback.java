@@ -27,10 +27,11 @@ class OrderDetailPayRequestCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Log.i(activity.TAG, responseInfo.result);
-        if(responseInfo.result == null || responseInfo.result.equals("")) {
+        FtResponse ftResponse = FtResponse.parse(gson, responseInfo.result);
+        if(ftResponse == null) {
             ToastUtils.showToast(activity.getApplicationContext(), R.string.pay_fault);
+            activity.payButton.setEnabled(true);
         } else {
-            FtResponse ftResponse = gson.fromJson(responseInfo.result, FtResponse.class);
             Log.i(activity.TAG, ftResponse + " === " + ftResponse.getRescode());
             if(ftResponse.getRescode() == 200) {
                 // start alipay
@@ -46,6 +47,7 @@ class OrderDetailPayRequestCallback extends RequestCallBack<String> {
 
             } else {
                 ToastUtils.showToast(activity.getApplicationContext(), R.string.pay_fault);
+                activity.payButton.setEnabled(true);
             }
         }
     }
@@ -53,6 +55,7 @@ class OrderDetailPayRequestCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException e, String s) {
         ToastUtils.showToast(activity.getApplicationContext(), R.string.pay_fault);
+        activity.payButton.setEnabled(true);
     }
 
     OrderDetailPayRequestCallback(OrderDetailPayActivity activity, Gson gson, String orderInfo, Bundle extras) {

@@ -27,10 +27,10 @@ class OrderListRequestCallback extends RequestCallBack<String> {
 
         Log.i(activity.TAG, responseInfo.result);
         activity.loadingDialog.dismiss();
-        if(responseInfo.result == null || responseInfo.result.equals("")) {
+        FtResponse ftResponse = FtResponse.parse(activity.gson, responseInfo.result);
+        if(ftResponse == null) {
             ToastUtils.showToast(activity.getApplicationContext(), R.string.error_listorder);
         } else {
-            FtResponse ftResponse = activity.gson.fromJson(responseInfo.result, FtResponse.class);
             if(ftResponse.getRescode() == 200) {
                 activity.orders = ftResponse.getOrderList();
                 if(activity.orders != null && activity.orders.size() > 0) {

@@ -45,7 +45,7 @@ public class PhotoAblumActivity extends BaseActivity {
             imageTypeDirObject.mkdirs();
         } else {
             File[] listFiles = imageTypeDirObject.listFiles();
-            if (listFiles.length > 0) {
+            if (listFiles != null && listFiles.length > 0) {
                 for (int j = 0; j < listFiles.length; j++) {
                     AlbumPhoto infor = new AlbumPhoto();
                     infor.setPath(listFiles[j].getAbsolutePath());

@@ -59,6 +59,7 @@ class SmileItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

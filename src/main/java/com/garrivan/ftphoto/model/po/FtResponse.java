@@ -1,5 +1,8 @@
 package com.garrivan.ftphoto.model.po;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
 import java.util.List;
 
 /**
@@ -18,4 +21,13 @@ public class FtResponse {
 	public Order getOrder() { return order; }
 	public List<Order> getOrderList() { return orderList; }
 	public List<QPManager> getShopList() { return shopList; }
+
+	/** 解析服务端响应；空响应、非 JSON 对象（如错误页）或 null 时返回 null。 */
+	public static FtResponse parse(Gson gson, String json) {
+		try {
+			return gson.fromJson(json, FtResponse.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
+	}
 }

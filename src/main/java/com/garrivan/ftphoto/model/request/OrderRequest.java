@@ -38,7 +38,11 @@ public class OrderRequest {
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						FtResponse response = new Gson().fromJson(responseInfo.result, FtResponse.class);
+						FtResponse response = FtResponse.parse(new Gson(), responseInfo.result);
+						if (response == null) {
+							onFailure(null, responseInfo.result);
+							return;
+						}
 						boolean newer = compareVersion(response.getMsg(), currentVersion()) > 0;
 						if (newer)
 							UserSession.getInstance(context).setNewVersion(true);

@@ -73,8 +73,10 @@ public class RegisterClickListener implements View.OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						registerHelper.dismiss();
-						FtResponse response = new Gson().fromJson(responseInfo.result, FtResponse.class);
-						if (response.getRescode() == 200)
+						FtResponse response = FtResponse.parse(new Gson(), responseInfo.result);
+						if (response == null)
+							onFailure(null, responseInfo.result);
+						else if (response.getRescode() == 200)
 							activity.startLogin(phone);
 						else
 							ToastUtils.showToast(activity, response.getMsg());
