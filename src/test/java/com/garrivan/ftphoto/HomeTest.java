@@ -91,12 +91,12 @@ public class HomeTest {
 
 	@Test
 	public void slideshowRestartsOnlyOnChangedIntervalAndWrapsToFirstPage() throws Exception {
-		java.lang.reflect.Method start = HomeActivity.class.getDeclaredMethod("access$3300", HomeActivity.class, long.class);
+		java.lang.reflect.Method start = HomeActivity.class.getDeclaredMethod("startSlideshow", long.class);
 		start.setAccessible(true);
 		TimerTask task = field("slideTask");
-		start.invoke(null, home, 4000L);
+		start.invoke(home, 4000L);
 		assertSame(task, field("slideTask"));
-		start.invoke(null, home, 2000L);
+		start.invoke(home, 2000L);
 		TimerTask restarted = field("slideTask");
 		assertNotSame(task, restarted);
 		assertFalse(task.cancel());

@@ -16,11 +16,11 @@ class AdPagerTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			HomeActivity.access$3400(activity);
+			activity.stopSlideshow();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			HomeActivity.access$3300(activity, activity.slideInterval);
+			activity.startSlideshow(activity.slideInterval);
 			break;
 		}
 		// 不消费事件，翻页仍由 ViewPager 处理

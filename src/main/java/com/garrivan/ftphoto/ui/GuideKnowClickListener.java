@@ -17,6 +17,6 @@ class GuideKnowClickListener implements View.OnClickListener {
 		activity.guidePopup.dismiss();
 		activity.getSharedPreferences("com.ftphoto.captureguid.pref", Context.MODE_PRIVATE).edit()
 				.putBoolean("isFirstClick", false).commit();
-		HomeActivity.access$3100(activity, true);
+		activity.openCamera(true);
 	}
 }

@@ -303,22 +303,13 @@ public class HomeActivity extends SlidingFragmentActivity {
 		}
 	}
 
-	// Accessors for the listener classes
-	static void access$3300(HomeActivity activity, long interval) {
-		activity.startSlideshow(interval);
-	}
-
-	static void access$3400(HomeActivity activity) {
-		activity.stopSlideshow();
-	}
-
 	/**
 	 * Auto-advance runs only with more than one page; otherwise any running task is stopped. A
 	 * running task with the same interval is kept, so calling this twice does not schedule a
 	 * second task. The first slide comes after one full interval, because the delay equals the
 	 * period.
 	 */
-	private void startSlideshow(long elapsedInterval) {
+	void startSlideshow(long elapsedInterval) {
 		if (adPager.getViewPageCount() > 1) {
 			elapsedInterval = elapsedInterval > 0 ? elapsedInterval
 					: defaultSlideInterval;
@@ -343,7 +334,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 	 * A cancelled TimerTask cannot be scheduled again. Nulling it makes the next startSlideshow
 	 * create a fresh task.
 	 */
-	private void stopSlideshow() {
+	void stopSlideshow() {
 		if (slideTask != null) {
 			slideTask.cancel();
 
@@ -437,17 +428,12 @@ public class HomeActivity extends SlidingFragmentActivity {
 				Gravity.CENTER, 0, 0);
 	}
 
-	// Accessor for the listener classes
-	static void access$3100(HomeActivity activity, boolean flag) {
-		activity.openCamera(flag);
-	}
-
 	/**
 	 * Does nothing when external storage is not mounted. The camera writes to one fixed file, so
 	 * each capture overwrites the previous one. mkdirs returning false because the folder already
 	 * exists is ignored.
 	 */
-	private void openCamera(boolean flag) {
+	void openCamera(boolean flag) {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			String str = (new StringBuilder())
@@ -653,16 +639,11 @@ public class HomeActivity extends SlidingFragmentActivity {
 		startActivity(intent);
 	}
 
-	// Accessor for the listener classes
-	static void access$3200(HomeActivity activity, PhotoTemplate photoSpec) {
-		activity.applyPhotoSpec(photoSpec);
-	}
-
 	/**
 	 * Copies only size, title and description from the template. The file-size limits keep their
 	 * previous values.
 	 */
-	private void applyPhotoSpec(PhotoTemplate photoSpec) {
+	void applyPhotoSpec(PhotoTemplate photoSpec) {
 		desHeight = photoSpec.getHeight();
 		desWidth = photoSpec.getWidth();
 		infoTitle = photoSpec.getTitle();

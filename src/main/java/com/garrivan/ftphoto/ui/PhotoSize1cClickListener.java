@@ -13,6 +13,6 @@ class PhotoSize1cClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		HomeActivity.access$3200(activity, activity.templateList.get(0));
+		activity.applyPhotoSpec(activity.templateList.get(0));
 	}
 }

@@ -13,6 +13,6 @@ class PhotoSize2cClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		HomeActivity.access$3200(activity, activity.templateList.get(1));
+		activity.applyPhotoSpec(activity.templateList.get(1));
 	}
 }
