@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -198,17 +199,17 @@ public class HomeActivity extends SlidingFragmentActivity {
 		socialService
 		.setShareContent("童话快照-证件照自拍神器，需要用证件照的朋友可以试试看,证件照自己搞定，方便、快捷。http://app-download.example/downapp.htm");
 
-		UMWXHandler wxqqHandler = new UMWXHandler(this, NetworkUtils.appId,
+		UMWXHandler wxHandler = new UMWXHandler(this, NetworkUtils.appId,
 				NetworkUtils.appSecret);
-		wxqqHandler.addToSocialSDK();
+		wxHandler.addToSocialSDK();
 		
 		
 		// Second handler shares to WeChat moments
-		UMWXHandler wxqqCircleHandler = new UMWXHandler(this,
+		UMWXHandler wxCircleHandler = new UMWXHandler(this,
 				NetworkUtils.appId, NetworkUtils.appSecret);
 
-		wxqqCircleHandler.setToCircle(true);
-		wxqqCircleHandler.addToSocialSDK();
+		wxCircleHandler.setToCircle(true);
+		wxCircleHandler.addToSocialSDK();
 		
 
 	}
@@ -263,8 +264,8 @@ public class HomeActivity extends SlidingFragmentActivity {
 		// Keeps the carousel at a 640:280 aspect ratio, with integer truncation. For example, 1080
 		// px wide gives 1080*280/640 = 472.5, stored as 472. If screenWidth is still 0, the pager
 		// gets zero size.
-		int layoutHeight = (int) (screenWidth * 280 / 640);
-		android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+		int layoutHeight = screenWidth * 280 / 640;
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				screenWidth, layoutHeight);
 
 		adPager.setLayoutParams(layoutParams);
@@ -309,16 +310,16 @@ public class HomeActivity extends SlidingFragmentActivity {
 	 * second task. The first slide comes after one full interval, because the delay equals the
 	 * period.
 	 */
-	void startSlideshow(long elapsedInterval) {
+	void startSlideshow(long interval) {
 		if (adPager.getViewPageCount() > 1) {
-			elapsedInterval = elapsedInterval > 0 ? elapsedInterval
+			interval = interval > 0 ? interval
 					: defaultSlideInterval;
 
 			// Restart the task when the interval changes
-			if (slideTask != null && slideInterval != elapsedInterval)
+			if (slideTask != null && slideInterval != interval)
 				stopSlideshow();
 
-			slideInterval = elapsedInterval;
+			slideInterval = interval;
 
 			if (slideTask == null) {
 				slideTask = new SlideTimerTask(this);
@@ -361,14 +362,14 @@ public class HomeActivity extends SlidingFragmentActivity {
 			infoPopup.setBackgroundDrawable(cd);
 		}
 
-		LinearLayout cameroButton = (LinearLayout) infoPopupView
+		LinearLayout cameraButton = (LinearLayout) infoPopupView
 				.findViewById(R.id.btn_camero);
 		LinearLayout photoAlbumButton = (LinearLayout) infoPopupView
 				.findViewById(R.id.btn_photoalbum);
 		Button cancelButton = (Button) infoPopupView
 				.findViewById(R.id.btn_cancel);
 
-		cameroButton.setOnClickListener(new CameraClickListener(this));
+		cameraButton.setOnClickListener(new CameraClickListener(this));
 		photoAlbumButton.setOnClickListener(new PhotoAlbumClickListener(this));
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 
@@ -387,7 +388,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 
 	public void openGallery() {
 		Intent intent = new Intent(Intent.ACTION_PICK,
-				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		// Request code 1 marks a gallery pick in onActivityResult.
 		startActivityForResult(intent, 1);
 	}
@@ -395,7 +396,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 	public void checkFirstLaunch() {
 		SharedPreferences pref = getSharedPreferences(
 				"com.ftphoto.captureguid.pref",
-				android.content.Context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		// Defaults to true when the key has never been written.
 		firstLaunch = pref.getBoolean("isFirstClick", true);
 
@@ -436,50 +437,43 @@ public class HomeActivity extends SlidingFragmentActivity {
 	void openCamera(boolean flag) {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			String str = (new StringBuilder())
-					.append(Environment.getExternalStorageDirectory().getPath())
-					.append("/").toString();
-			new File((new StringBuilder()).append(str)
-					.append("GarrivanIDPhoto").toString()).mkdirs();
-			cameraCachePath = (new StringBuilder()).append(str)
-					.append("GarrivanIDPhoto/CameraCacheImage.jpg").toString();
+			String storageRoot = Environment.getExternalStorageDirectory().getPath() + "/";
+			new File(storageRoot + "GarrivanIDPhoto").mkdirs();
+			cameraCachePath = storageRoot + "GarrivanIDPhoto/CameraCacheImage.jpg";
 
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-			// "output" is the value of MediaStore.EXTRA_OUTPUT, which tells the camera where to
-			// save the full image.
-			intent.putExtra("output",
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(cameraCachePath)));
 			startActivityForResult(intent, 2);
 		}
 	}
 
 	/**
-	 * -1 is Activity.RESULT_OK. A gallery result (code 1) is resolved from its content URI to a
+	 * A gallery result (code 1) is resolved from its content URI to a
 	 * file path through the "_data" column. A camera result (code 2) ignores the returned data and
 	 * uses cameraCachePath. Both forward the current target size and file limits to ClipActivity.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Intent intent;
-		if (resultCode == -1 && requestCode == 1 && data != null) {
+		if (resultCode == RESULT_OK && requestCode == 1 && data != null) {
 			Uri uri = data.getData();
-			String as[] = new String[1];
-			as[0] = "_data";
-			Cursor cursor = getContentResolver().query(uri, as, null, null,
+			String[] projection = { MediaStore.Images.Media.DATA };
+			Cursor cursor = getContentResolver().query(uri, projection, null, null,
 					null);
-			String str = null;
+			String path = null;
 			if (cursor != null) {
-				if (cursor.moveToFirst() && cursor.getColumnIndex(as[0]) >= 0)
-					str = cursor.getString(cursor.getColumnIndex(as[0]));
+				if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0)
+					path = cursor.getString(cursor.getColumnIndex(projection[0]));
 				cursor.close();
 			}
-			if (str == null)
+			if (path == null)
 				return;
 			intent = new Intent(this, ClipActivity.class);
 			
-			System.out.println(" str ==== " + str);
+			System.out.println(" path ==== " + path);
 			
-			intent.putExtra("strImageFilePath", str);
+			intent.putExtra("strImageFilePath", path);
 			intent.putExtra("nDesWidth", desWidth);
 			intent.putExtra("nDesHeight", desHeight);
 			intent.putExtra("nMaxFileSize", maxFileSize);
@@ -487,11 +481,11 @@ public class HomeActivity extends SlidingFragmentActivity {
 			intent.putExtra("bComeFromCamera", false);
 			startActivity(intent);
 		}
-		if (resultCode == -1 && requestCode == 2) {
+		if (resultCode == RESULT_OK && requestCode == 2) {
 			intent = new Intent(this, ClipActivity.class);
 			
-			Log.i("ftphoto", " m_strCameraCacheFilePath11 ==== " + cameraCachePath);
-			System.out.println(" m_strCameraCacheFilePath11 ==== " + cameraCachePath);
+			Log.i("ftphoto", " cameraCachePath ==== " + cameraCachePath);
+			System.out.println(" cameraCachePath ==== " + cameraCachePath);
 			intent.putExtra("strImageFilePath", cameraCachePath);
 			intent.putExtra("nDesWidth", desWidth);
 			intent.putExtra("nDesHeight", desHeight);
