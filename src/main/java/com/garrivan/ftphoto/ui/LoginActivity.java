@@ -56,10 +56,10 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		registerButton = (Button) findViewById(R.id.btnRegister);
-		registerButton.setOnClickListener(new LoginActivityLoginClickListener(this));
+		registerButton.setOnClickListener(new LoginActivityRegisterClickListener(this));
 
 		forgetButton = (Button) findViewById(R.id.btnForget);
-		forgetButton.setOnClickListener(new LoginActivityRegisterClickListener(this));
+		forgetButton.setOnClickListener(new LoginActivityForgetPwdClickListener(this));
 		
 		loadingDialog = new LoadingDialog(LoginActivity.this, 3);
 
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity {
 		passwordEdit = (EditText) findViewById(R.id.txtPassword);
 		clearPasswordButton = (ImageButton) findViewById(R.id.btntxtPasswordDelete);
 
-		clearPasswordButton.setOnClickListener(new ClearPhoneClickListener(this));
+		clearPasswordButton.setOnClickListener(new ClearPasswordClickListener(this));
 		passwordEdit.setOnFocusChangeListener(new PasswordFocusChangeListener(this));
 
 		phoneEdit.requestFocus();

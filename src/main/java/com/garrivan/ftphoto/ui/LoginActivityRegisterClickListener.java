@@ -5,7 +5,7 @@ import android.view.View;
 class LoginActivityRegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        activity.goToForgetPwd();
+        activity.goToRegister();
     }
 
     LoginActivityRegisterClickListener(LoginActivity activity) {

@@ -2,13 +2,13 @@ package com.garrivan.ftphoto.ui;
 
 import android.view.View;
 
-class ClearPhoneClickListener implements View.OnClickListener {
+class ClearPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.passwordEdit.setText(null);
     }
 
-    ClearPhoneClickListener(LoginActivity activity) {
+    ClearPasswordClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -2,13 +2,13 @@ package com.garrivan.ftphoto.ui;
 
 import android.view.View;
 
-class LoginActivityLoginClickListener implements View.OnClickListener {
+class LoginActivityForgetPwdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        activity.goToRegister();
+        activity.goToForgetPwd();
     }
 
-    LoginActivityLoginClickListener(LoginActivity activity) {
+    LoginActivityForgetPwdClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
