@@ -12,25 +12,25 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  */
 class OrderSubmitCallback extends RequestCallBack<String> {
 	// 订单提交监听器
-	final OrderSubmitListener activity;
+	final OrderSubmitListener listener;
 	// 电话号码
 	private final String telephone;
 	
 	/**
 	 * 构造方法。
 	 * 
-	 * @param activity 订单提交监听器
+	 * @param listener 订单提交监听器
 	 * @param telephone 电话号码
 	 */
-	OrderSubmitCallback(OrderSubmitListener activity, String telephone) {
-		this.activity = activity;
+	OrderSubmitCallback(OrderSubmitListener listener, String telephone) {
+		this.listener = listener;
 		this.telephone = telephone;
 	}
 	
 	@Override
 	public void onStart() {
 		// 等待对话框显示
-		activity.activity.progressDialog.show();
+		listener.activity.progressDialog.show();
 	}
 
 	@Override
@@ -41,20 +41,20 @@ class OrderSubmitCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
 			// 等待对话框取消
-			activity.activity.progressDialog.dismiss();
+			listener.activity.progressDialog.dismiss();
 			
 			// 提交失败时的提示
 			if (responseInfo.result == null || responseInfo.result.equals(""))
-				ToastUtils.showToast(activity.activity.getApplicationContext(), R.string.submitorder_failed);
+				ToastUtils.showToast(listener.activity.getApplicationContext(), R.string.submitorder_failed);
 			else {
 				// 响应体反序列化
-				FtResponse response = activity.activity.gson.fromJson(responseInfo.result, FtResponse.class);
+				FtResponse response = listener.activity.gson.fromJson(responseInfo.result, FtResponse.class);
 				
 				// 服务端响应成功码判断
 				if (response.getRescode() == 200) {
 					// 订单提交成功
 					// 提示支付
-					ToastUtils.showToast(activity.activity.getApplicationContext(), R.string.suborder_payinfo);
+					ToastUtils.showToast(listener.activity.getApplicationContext(), R.string.suborder_payinfo);
 
 					// 获取订单编号、时间
 					String orderno = response.getOrder().getOrderno();
@@ -62,30 +62,30 @@ class OrderSubmitCallback extends RequestCallBack<String> {
 					
 					// 支付页面启动
 					// 参数：订单号、用户电话、下单时间、门店名称、总价、数量、照片类型、收件人姓名、收件人电话、收件人地址
-					activity.activity.startPayActivity(orderno, telephone, ordertimeStr,
-							activity.activity.shop.getMname(),
-							activity.activity.totalText.getText().toString(),
-							activity.activity.numText.getText().toString(),
-							activity.activity.photoType,
-							activity.activity.contactEdit.getText().toString(),
-							activity.activity.contactPhoneEdit.getText().toString(),
-							activity.activity.contactAddressEdit.getText().toString());
+					listener.activity.startPayActivity(orderno, telephone, ordertimeStr,
+							listener.activity.shop.getMname(),
+							listener.activity.totalText.getText().toString(),
+							listener.activity.numText.getText().toString(),
+							listener.activity.photoType,
+							listener.activity.contactEdit.getText().toString(),
+							listener.activity.contactPhoneEdit.getText().toString(),
+							listener.activity.contactAddressEdit.getText().toString());
 				} else {
 					// 订单提交失败
-					ToastUtils.showToast(activity.activity.getApplicationContext(), R.string.submitorder_failed);
+					ToastUtils.showToast(listener.activity.getApplicationContext(), R.string.submitorder_failed);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 订单提交失败
-			ToastUtils.showToast(activity.activity.getApplicationContext(), R.string.submitorder_failed);
+			ToastUtils.showToast(listener.activity.getApplicationContext(), R.string.submitorder_failed);
 		}
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		// 未连接到服务器提交失败
-		activity.activity.progressDialog.dismiss();
-		ToastUtils.showToast(activity.activity.getApplicationContext(), R.string.submitorder_failed);
+		listener.activity.progressDialog.dismiss();
+		ToastUtils.showToast(listener.activity.getApplicationContext(), R.string.submitorder_failed);
 	}
 }
