@@ -13,28 +13,28 @@ public class CutoutChangeBkgAsyn {
         System.out.println("  ==========  加载了 ");
     }
 
-    public void changeBkgColorAsync(Bitmap bitmap, int x, int y, int newColor, Handler handler, int messageWhat) {
-        ChangeBkgTask changeBkgTask = new ChangeBkgTask(bitmap, x, y, newColor, handler, messageWhat);
+    public void changeBkgColorAsync(Bitmap bitmap, int red, int green, int blue, Handler handler, int messageWhat) {
+        ChangeBkgTask changeBkgTask = new ChangeBkgTask(bitmap, red, green, blue, handler, messageWhat);
         // Each call starts a separate task.
         changeBkgTask.execute();
     }
 
-    public static native void ChangeBkgColor(Bitmap bitmap, int x, int y, int newColor);
+    public static native void ChangeBkgColor(Bitmap bitmap, int red, int green, int blue);
 
     private class ChangeBkgTask extends AsyncTask {
 
-        private int startX;
-        private int startY;
-        private int color;
+        private int red;
+        private int green;
+        private int blue;
         private Bitmap bitmap;
         private Handler handler;
         private int messageWhat;
 
-        ChangeBkgTask(Bitmap bitmap, int x, int y, int newColor, Handler handler, int messageWhat) {
+        ChangeBkgTask(Bitmap bitmap, int red, int green, int blue, Handler handler, int messageWhat) {
             this.bitmap = bitmap;
-            this.startX = x;
-            this.startY = y;
-            this.color = newColor;
+            this.red = red;
+            this.green = green;
+            this.blue = blue;
             this.handler = handler;
             this.messageWhat = messageWhat;
         }
@@ -43,7 +43,7 @@ public class CutoutChangeBkgAsyn {
         protected Object doInBackground(Object[] params) {
             // The native call returns nothing, so the result lives in this same Bitmap, which is
             // what the handler receives.
-            ChangeBkgColor(bitmap, startX, startY, color);
+            ChangeBkgColor(bitmap, red, green, blue);
 
             // Hand the processed bitmap back to the caller's handler
             Message message = handler.obtainMessage();

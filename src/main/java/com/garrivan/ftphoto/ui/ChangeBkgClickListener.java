@@ -27,16 +27,14 @@ class ChangeBkgClickListener implements View.OnClickListener {
                 }
                 break;
                 case R.id.activity_changebkg_towhite: {
-                    CutoutChangeBkgAsyn cutoutChangeBkgAsyn = new CutoutChangeBkgAsyn();
-                    cutoutChangeBkgAsyn.changeBkgColorAsync(activity.currentBitmap, 255, 255, 255, activity.changeBkgHandler, 10020);
+                    new CutoutChangeBkgAsyn().changeBkgColorAsync(activity.currentBitmap, 255, 255, 255, activity.changeBkgHandler, 10020);
                     activity.resetState();
                     ((Button) activity.findViewById(R.id.activity_changebkg_towhite)).setBackgroundResource(R.drawable.btn_changebkg_white_bkg_down);
 
                 }
                 break;
                 case R.id.activity_changebkg_btn_toblue: {
-                    CutoutChangeBkgAsyn cutoutChangeBkgAsyn = new CutoutChangeBkgAsyn();
-                    cutoutChangeBkgAsyn.changeBkgColorAsync(activity.currentBitmap, 67, 142, 219, activity.changeBkgHandler, 10020);
+                    new CutoutChangeBkgAsyn().changeBkgColorAsync(activity.currentBitmap, 67, 142, 219, activity.changeBkgHandler, 10020);
                     activity.resetState();
 
                     ((Button) activity.findViewById(R.id.activity_changebkg_btn_toblue)).setBackgroundResource(R.drawable.btn_changebkg_blue_bkg_down);
@@ -44,8 +42,7 @@ class ChangeBkgClickListener implements View.OnClickListener {
                 }
                 break;
                 case R.id.activity_changebkg_btn_tored: {
-                    CutoutChangeBkgAsyn cutoutChangeBkgAsyn = new CutoutChangeBkgAsyn();
-                    cutoutChangeBkgAsyn.changeBkgColorAsync(activity.currentBitmap, 255, 0, 0, activity.changeBkgHandler, 10020);
+                    new CutoutChangeBkgAsyn().changeBkgColorAsync(activity.currentBitmap, 255, 0, 0, activity.changeBkgHandler, 10020);
                     activity.resetState();
                     ((Button) activity.findViewById(R.id.activity_changebkg_btn_tored)).setBackgroundResource(R.drawable.btn_changebkg_red_bkg_down);
                 }
