@@ -11,10 +11,10 @@ class AlipayPaymentThread extends Thread {
     @Override
     public void run() {
         AliPay alipay = new AliPay(callback.activity, callback.activity.handler);
-        String p = alipay.pay(payInfo);
+        String reply = alipay.pay(payInfo);
 
         // strip the leading "resultStatus={" and keep the status up to the closing brace
-        String result = p.substring(14, p.indexOf("}"));
+        String result = reply.substring(14, reply.indexOf("}"));
 
         PayResult payResult = new PayResult(result);
         Log.i(callback.activity.TAG, "result = " + result);

@@ -47,9 +47,9 @@ public class PhotoAblumActivity extends BaseActivity {
             File[] listFiles = imageTypeDirObject.listFiles();
             if (listFiles != null && listFiles.length > 0) {
                 for (int j = 0; j < listFiles.length; j++) {
-                    AlbumPhoto infor = new AlbumPhoto();
-                    infor.setPath(listFiles[j].getAbsolutePath());
-                    photoItemList.add(infor);
+                    AlbumPhoto photo = new AlbumPhoto();
+                    photo.setPath(listFiles[j].getAbsolutePath());
+                    photoItemList.add(photo);
                 }
             }
         }

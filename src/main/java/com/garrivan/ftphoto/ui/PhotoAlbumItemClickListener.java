@@ -12,7 +12,7 @@ import java.util.List;
 class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AlbumPhoto currentSelectImageInfo = (AlbumPhoto) photoList.get(position);
+        AlbumPhoto currentSelectImageInfo = photoList.get(position);
 
         if (currentSelectImageInfo != null) {
             String strImageFilePath = currentSelectImageInfo.getFilePath();
@@ -26,11 +26,11 @@ class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
         }
     }
 
-    PhotoAlbumItemClickListener(PhotoAblumActivity activity, List photoList) {
+    PhotoAlbumItemClickListener(PhotoAblumActivity activity, List<AlbumPhoto> photoList) {
         this.activity = activity;
         this.photoList = photoList;
     }
 
     final PhotoAblumActivity activity;
-    private final List photoList;
+    private final List<AlbumPhoto> photoList;
 }

@@ -29,8 +29,8 @@ class SmileItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		String filename = adapter.getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String filename = adapter.getItem(position);
 		try {
 			if (activity.keyboardModeButton.getVisibility() != View.VISIBLE) {
 				if (filename != "delete_expression") { // 不是删除键，显示表情
