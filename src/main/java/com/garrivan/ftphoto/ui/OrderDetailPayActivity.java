@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Menu;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -128,7 +129,7 @@ public class OrderDetailPayActivity extends BaseActivity {
 		try {
 			inputStream = new FileInputStream(file);
 
-			byte[] buffer = new byte[100 + Long.valueOf(file.length()).intValue()];
+			byte[] buffer = new byte[100 + (int) file.length()];
 
 			// 读取图片到byte 数组中
 			inputStream.read(buffer);
@@ -158,17 +159,17 @@ public class OrderDetailPayActivity extends BaseActivity {
 	}
 
 	private void updateContactVisibility(Order order) {
-		boolean visible = order.getQhtype().equals("自取") ? false : true;
+		boolean visible = !order.getQhtype().equals("自取");
 
 		if (visible) {
-			contactIdText.setVisibility(0);
-			contactNameText.setVisibility(0);
+			contactIdText.setVisibility(View.VISIBLE);
+			contactNameText.setVisibility(View.VISIBLE);
 
-			phoneIdText.setVisibility(0);
-			phoneNumText.setVisibility(0);
+			phoneIdText.setVisibility(View.VISIBLE);
+			phoneNumText.setVisibility(View.VISIBLE);
 
-			addressIdText.setVisibility(0);
-			addressText.setVisibility(0);
+			addressIdText.setVisibility(View.VISIBLE);
+			addressText.setVisibility(View.VISIBLE);
 
 			contactNameText.setText(order.getContact());
 
@@ -176,14 +177,14 @@ public class OrderDetailPayActivity extends BaseActivity {
 
 			addressText.setText(order.getContactaddress());
 		} else {
-			contactIdText.setVisibility(8);
-			contactNameText.setVisibility(8);
+			contactIdText.setVisibility(View.GONE);
+			contactNameText.setVisibility(View.GONE);
 
-			phoneIdText.setVisibility(8);
-			phoneNumText.setVisibility(8);
+			phoneIdText.setVisibility(View.GONE);
+			phoneNumText.setVisibility(View.GONE);
 
-			addressIdText.setVisibility(8);
-			addressText.setVisibility(8);
+			addressIdText.setVisibility(View.GONE);
+			addressText.setVisibility(View.GONE);
 
 			contactNameText.setText("");
 
@@ -195,8 +196,7 @@ public class OrderDetailPayActivity extends BaseActivity {
 
 	/** 签名字符串 */
 	final String getSignType() {
-		String getSignType = "sign_type=\"RSA\"";
-		return getSignType;
+		return "sign_type=\"RSA\"";
 	}
 
 	private void requestSign(final Order order) {
@@ -268,7 +268,7 @@ public class OrderDetailPayActivity extends BaseActivity {
 		// 设置未付款交易的超时时间
 		orderInfo += "&it_b_pay=\"3m" + "\"";
 
-		return new String(orderInfo);
+		return orderInfo;
 	}
 
 	final void openOrderDetail(Order order) {

@@ -124,7 +124,7 @@ public class OrderDetailShowActivity extends BaseActivity {
 		try {
 			inputStream = new FileInputStream(file);
 
-			byte[] buffer = new byte[100 + Long.valueOf(file.length()).intValue()];
+			byte[] buffer = new byte[100 + (int) file.length()];
 
 			// 读取图片到byte 数组中
 			inputStream.read(buffer);

@@ -1,7 +1,6 @@
 package com.garrivan.ftphoto.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -68,7 +67,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 	private void loadOrders() {
 		// 检查网络
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			ToastUtils.showToast((Context) this, R.string.nonetwork);
+			ToastUtils.showToast(this, R.string.nonetwork);
 			return;
 		}
 

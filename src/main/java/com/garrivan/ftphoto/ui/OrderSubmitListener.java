@@ -47,7 +47,7 @@ class OrderSubmitListener implements View.OnClickListener {
 			params.addQueryStringParameter("price", activity.price + "");
 			
 			params.addQueryStringParameter("totalfee", activity.totalText.getText().toString());  // 总价
-			params.addQueryStringParameter("qhtype", activity.isExpress == false ? "\u81ea\u53d6" : "\u5feb\u9012\u5305\u90ae");  
+			params.addQueryStringParameter("qhtype", !activity.isExpress ? "\u81ea\u53d6" : "\u5feb\u9012\u5305\u90ae");  
 			params.addQueryStringParameter("phototype", activity.photoType);  
 			params.addQueryStringParameter("contact", activity.contactEdit.getText().toString());       //  联系人
 			params.addQueryStringParameter("contactphone", activity.contactPhoneEdit.getText().toString());  //联系人电话
