@@ -160,11 +160,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	private void setVoiceMode(boolean voice) {
 		hideKeyboard();
 		expressionPanel.setVisibility(View.GONE);
-		int text = voice ? View.GONE : View.VISIBLE;
-		voiceModeButton.setVisibility(text);
-		inputBar.setVisibility(text);
-		smileButton.setVisibility(text);
-		sendButton.setVisibility(text);
+		int textVisibility = voice ? View.GONE : View.VISIBLE;
+		voiceModeButton.setVisibility(textVisibility);
+		inputBar.setVisibility(textVisibility);
+		smileButton.setVisibility(textVisibility);
+		sendButton.setVisibility(textVisibility);
 		keyboardModeButton.setVisibility(voice ? View.VISIBLE : View.GONE);
 		speakButton.setVisibility(voice ? View.VISIBLE : View.GONE);
 	}
